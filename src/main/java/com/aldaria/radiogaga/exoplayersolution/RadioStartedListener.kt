@@ -1,0 +1,5 @@
+package com.aldaria.radiogaga.exoplayersolution
+
+interface RadioStartedListener {
+    fun onRadioStateChanged(played: Boolean)
+}
