@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageButton
 import android.widget.ListView
 import com.aldaria.radiogaga.activities.MainActivity
 import com.aldaria.radiogaga.exoplayersolution.RadioService
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -42,6 +44,8 @@ class MainActivityTest {
         list.performItemClick(null, position, 0)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun background(button: View) = shadowOf(button.background).createdFromResId
 
     @Test
     fun startsOnTheLiveScreen() {
@@ -84,5 +88,27 @@ class MainActivityTest {
         val text = (body() as ContactFragment).contactTextView!!.text.toString()
         assertTrue(text.startsWith("Radio Gaga"))
         assertFalse(text.contains("<"))
+    }
+
+    @Test
+    fun playButtonPlaysAndPausesTheStream() {
+        val server = ProcessBuilder("python3", "stubs/stream_server.py").redirectErrorStream(true).start()
+        try {
+            server.inputStream.bufferedReader().readLine()
+            val button = activity.findViewById<ImageButton>(R.id.playRadioButton)
+            button.performClick()
+            assertEquals(R.drawable.pause_button, background(button))
+            val end = System.currentTimeMillis() + 20000
+            while (!service.player.isPlaying && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                Thread.sleep(10)
+            }
+            assertTrue(App.radioManager!!.isPlaying())
+            button.performClick()
+            assertFalse(service.player.playWhenReady)
+            assertEquals(R.drawable.play_button, background(button))
+        } finally {
+            server.destroy()
+        }
     }
 }
