@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 # Stand-in for the station's stream server (stream.example:8000), which can't be had here.
-# Serves on 127.0.0.1:8000 an endless WAV stream: a header with unbounded sizes, then a
-# 440 Hz tone as 16-bit mono PCM, made as it is sent. Prints "ready" once it listens.
+# Serves on 127.0.0.1:8000 an endless WAV stream: a header with unbounded sizes, then one
+# second of a 440 Hz tone as 16-bit mono PCM, sent over and over. Prints "ready" once it listens.
 import math
 import struct
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
