@@ -107,6 +107,7 @@ class MainActivityTest {
             button.performClick()
             assertFalse(service.player.playWhenReady)
             assertEquals(R.drawable.play_button, background(button))
+            LiveFragment().updatePlayStatus(false)
         } finally {
             server.destroy()
         }

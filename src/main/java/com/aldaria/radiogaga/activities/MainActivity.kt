@@ -65,6 +65,7 @@ class MainActivity : AppCompatActivity(), RadioStartedListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            App.radioManager = null
         }
         super.onDestroy()
     }

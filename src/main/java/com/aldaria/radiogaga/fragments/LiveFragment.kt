@@ -31,7 +31,7 @@ class LiveFragment : Fragment() {
         if (play && playPauseButton != null) {
             playPauseButton!!.setBackgroundResource(R.drawable.pause_button)
         } else {
-            playPauseButton!!.setBackgroundResource(R.drawable.play_button)
+            playPauseButton?.setBackgroundResource(R.drawable.play_button)
         }
     }
 
