@@ -23,7 +23,7 @@ class MainActivity : AppCompatActivity(), RadioStartedListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        toolbar = findViewById(R.id.toolbar) as Toolbar?
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         supportActionBar!!.setDisplayShowHomeEnabled(true)
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), RadioStartedListener {
 
     private fun updatePlayStatus(play: Boolean) {
         // Null when the current layout has no such button, and then nothing changes.
-        val playPauseButton = findViewById(R.id.playRadioButton) as ImageButton?
+        val playPauseButton = findViewById<ImageButton>(R.id.playRadioButton)
         if (playPauseButton != null && App.radioManager != null) {
             // Either signal shows pause, so a true from the callback wins over isPlaying.
             if (App.radioManager!!.isPlaying() || play) {

@@ -17,7 +17,7 @@ class ContactFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_contact, container, false)!!
-        contactTextView = view.findViewById(R.id.contactTextView) as TextView?
+        contactTextView = view.findViewById(R.id.contactTextView)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contactTextView?.let { contactTextView!!.text = Html.fromHtml(getString(R.string.contact_text), Html.FROM_HTML_MODE_COMPACT) }
         } else {

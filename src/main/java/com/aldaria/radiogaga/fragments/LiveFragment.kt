@@ -19,7 +19,7 @@ class LiveFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_live, container, false)
-        playPauseButton = view.findViewById(R.id.playRadioButton) as ImageButton?
+        playPauseButton = view.findViewById(R.id.playRadioButton)
         return view
     }
 

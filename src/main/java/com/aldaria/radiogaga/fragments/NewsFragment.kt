@@ -18,8 +18,8 @@ class NewsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_news, container, false)!!
-        webView = view.findViewById(R.id.newsWebView) as WebView
-        backButton = view.findViewById(R.id.backButtonNews) as Button?
+        webView = view.findViewById(R.id.newsWebView)
+        backButton = view.findViewById(R.id.backButtonNews)
         backButton!!.isClickable = false
         backButton!!.setVisibility(View.INVISIBLE)
         backButton!!.setOnClickListener(object : View.OnClickListener {
