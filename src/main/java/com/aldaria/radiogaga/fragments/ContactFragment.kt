@@ -19,9 +19,9 @@ class ContactFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_contact, container, false)!!
         contactTextView = view.findViewById(R.id.contactTextView)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            contactTextView?.let { contactTextView!!.text = Html.fromHtml(getString(R.string.contact_text), Html.FROM_HTML_MODE_COMPACT) }
+            contactTextView?.let { it.text = Html.fromHtml(getString(R.string.contact_text), Html.FROM_HTML_MODE_COMPACT) }
         } else {
-            contactTextView?.let { contactTextView!!.text = Html.fromHtml(getString(R.string.contact_text)) }
+            contactTextView?.let { it.text = Html.fromHtml(getString(R.string.contact_text)) }
         }
         return view
     }
